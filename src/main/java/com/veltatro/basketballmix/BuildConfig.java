@@ -1,0 +1,5 @@
+package com.veltatro.basketballmix;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,102 @@
+package com.veltatro.basketballmix.db;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+public class MixDbManager {
+    private static String TAG = MixDbManager.class.getSimpleName();
+    /**
+     * Created once; later init calls with another Activity keep the first one.
+     */
+    private static MixDbManager mMixDbManager;
+    private static MixDbAdapter mDbHelper;
+    private static Activity mContext;
+
+    private MixDbManager(Activity context) {
+        mContext = context;
+        mDbHelper = new MixDbAdapter(mContext);
+        mDbHelper.open();
+    }
+
+    public static void initMemoryDbManager(Activity context) {
+        if (mMixDbManager == null) {
+            mMixDbManager = new MixDbManager(context);
+        }
+    }
+
+    public static Integer getItemById(int shareId) {
+        if (mMixDbManager != null) {
+            Cursor cursor = mDbHelper.fetchItem(shareId);
+            // The Activity closes managed cursors with its own lifecycle.
+            mContext.startManagingCursor(cursor);
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_ID));
+            }
+        }
+        return null;
+    }
+
+    public static Integer getScoreById(int key) {
+        if (mMixDbManager != null) {
+            Cursor cursor = mDbHelper.fetchItem(key);
+            mContext.startManagingCursor(cursor);
+            // A row that is not opened reports no score, the same as a missing row.
+            if (cursor.moveToFirst() && isOpened(key)) {
+                return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_SCORE));
+            }
+        }
+        return null;
+    }
+
+    public static boolean isOpened(int key) {
+        boolean opened = false;
+        if (mMixDbManager != null) {
+            Cursor cursor = mDbHelper.fetchItem(key);
+            mContext.startManagingCursor(cursor);
+            if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_OPENED)) != 0) opened = true;
+        }
+        return opened;
+    }
+
+    public static boolean deleteAllItems() {
+        // No init check here, unlike the other methods.
+        return mDbHelper.deleteAllItems();
+    }
+
+    public static Cursor fetchAllItems() {
+        if (mMixDbManager != null) {
+            Cursor cursor = mDbHelper.fetchAllItems();
+            mContext.startManagingCursor(cursor);
+            return cursor;
+        }
+        return null;
+    }
+
+    public static long fetchOpenedItems() {
+        if (mMixDbManager != null) {
+            return mDbHelper.fetchOpenedItems();
+        }
+        // Reports 0 before init.
+        return 0;
+    }
+
+    public static void saveItem(int key, int score, boolean opened) {
+        if (mMixDbManager != null) {
+            Integer itemKey = getItemById(key);
+            // Scores are capped at 3, the maximum getScore gives.
+            if (score > 3) score = 3;
+            if (itemKey == null) {
+                mDbHelper.createItem(key, score, opened);
+            } else {
+                Integer resultScore = getScoreById(key);
+                // && binds tighter than ||: a row is rewritten when it is not yet opened, or when
+                // the new score beats the stored one; an equal or lower score on an opened row
+                // changes nothing.
+                if (resultScore != null && score > resultScore || !isOpened(key)) {
+                    mDbHelper.updateItem(key, score, opened);
+                }
+            }
+        }
+    }
+
+}
