@@ -27,6 +27,11 @@ public class AdsAdapter {
         });
     }
 
+    public static void initInterstitial() {
+        // Asks for an interstitial to be loaded, so that showInterstitial finds one later.
+        Appodeal.cache(mActivityContext, 3);
+    }
+
     public static boolean showInterstitial() {
         // Shows only an ad that is already loaded; returns false when nothing was shown.
         if (Appodeal.isLoaded(3)) {

@@ -2,7 +2,7 @@ package com.veltatro.basketballmix;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.veltatro.ads.AdsUtility;
+import com.veltatro.ads.AdsAdapter;
 import com.veltatro.basketballmix.audio.SoundAdapter;
 import com.veltatro.basketballmix.audio.sound.SoundAsset;
 import com.veltatro.basketballmix.physics.components.Ball;
@@ -40,7 +40,7 @@ public class LevelTimerCallback implements ITimerCallback {
                 mMixActivity.showGameCompleteMenu();
             }
 
-            AdsUtility.showInterstitial();
+            AdsAdapter.showInterstitial();
 
         } else {
             // Checked only after the first contact; a missing physics connector skips the check.

@@ -13,7 +13,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.veltatro.ads.AdsAdapter;
-import com.veltatro.ads.AdsUtility;
 import com.veltatro.basketballmix.audio.SoundAdapter;
 import com.veltatro.basketballmix.audio.sound.SoundAsset;
 import com.veltatro.basketballmix.db.MixDbManager;
@@ -511,7 +510,7 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 	}
 
 	private void startLevel() {
-		AdsUtility.initInterstitial();
+		AdsAdapter.initInterstitial();
 		// The sound plays at once; the rebuild is posted to the update thread so the physics world
 		// is not replaced while it is stepping.
 		SoundAdapter.playSound(SoundAsset.LEVEL_START);

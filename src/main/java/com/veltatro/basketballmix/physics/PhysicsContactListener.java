@@ -78,7 +78,7 @@ public class PhysicsContactListener implements ContactListener {
 				body = physicsConnector.getBody();
 				if (body != null) {
 					// The impulse acts at the world centre, so it adds no spin.
-					body.applyLinearImpulse(mSideJumper.getImpulse(), body.getWorldCenter());
+					body.applyLinearImpulse(mSideJumper.getImpulse(), body.getWorldCenter(), true);
 					SoundAdapter.playSound(SoundAsset.JUMP);
 				}
 			}

@@ -310,7 +310,7 @@ public class TeleportPhysics {
                         ballBody.setLinearVelocity(new Vector2(0, 0));
                         ballBody.setAngularVelocity(0);
                         // The impulse is applied at the centre of mass, so it adds no spin.
-                        ballBody.applyLinearImpulse(mSideTeleport.getImpulse(), ballBody.getWorldCenter());
+                        ballBody.applyLinearImpulse(mSideTeleport.getImpulse(), ballBody.getWorldCenter(), true);
                         SoundAdapter.playSound(SoundAsset.JUMP);
                     }
                 }

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine (GLES1), written for this game: see README.md, "stubs/".
+package org.anddev.andengine.entity.primitive;
+
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.opengl.vertex.RectangleVertexBuffer;
+
+public class Rectangle extends Shape {
+
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY, pWidth, pHeight, new RectangleVertexBuffer());
+	}
+}
