@@ -11,8 +11,8 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Places asset images in atlases. A region is as large as its image in pixels; a missing or
- * unreadable asset throws IllegalArgumentException.
+ * Places asset images in atlases. A region is as large as its image in pixels; a missing asset
+ * throws IllegalArgumentException.
  */
 public class BitmapTextureAtlasTextureRegionFactory {
 	private static String mAssetBasePath = "";
@@ -47,9 +47,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 			BitmapFactory.decodeStream(in, null, options);
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Could not load asset: " + path, e);
-		}
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			throw new IllegalArgumentException("Not an image: " + path);
 		}
 		pTexture.addTextureAtlasSourcePath(path);
 		return options;
