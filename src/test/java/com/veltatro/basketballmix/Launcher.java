@@ -1,6 +1,13 @@
 package com.veltatro.basketballmix;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.KeyEvent;
+
+import com.veltatro.basketballmix.audio.Options;
+import com.veltatro.basketballmix.menu.Menu;
+import com.veltatro.basketballmix.menu.main.level.Point;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -12,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the game under Robolectric and plays the input file named by -Dinput=FILE, a line at a
- * time, printing after each line the game status and the child scenes under the main scene.
+ * time, printing after each line the game status and the child scenes under the main scene, then
+ * what they do not show: the level menu's page, the sound option when off, activities started and
+ * whether the activity is finishing.
  * Lines: tap X Y | drag X1 Y1 X2 Y2 [X3 Y3 ...] | key BACK|MENU | wait SECONDS | pause | resume |
  * relaunch. Coordinates are screen pixels. Without an input file the game runs a few seconds.
  */
@@ -64,7 +73,37 @@ public class Launcher {
 			default:
 				throw new IllegalArgumentException("Unknown line: " + line + " (" + Arrays.toString(words) + ")");
 			}
-			System.out.println(line + " | " + game.status());
+			System.out.println(line + " | " + game.status() + shown(game));
 		}
+	}
+
+	/** What the scenes do not show: the level menu's page, the sound option, activities started, the end. */
+	private static String shown(GameDriver game) {
+		final MixActivity activity = game.getActivity();
+		final StringBuilder shown = new StringBuilder();
+		if (game.scenes().endsWith("LevelMenu")) {
+			for (int i = 0; i < Menu.getLevelMenu().getChildCount(); i++) {
+				final Object child = Menu.getLevelMenu().getChild(i);
+				if (child instanceof Point && ((Point) child).isActive()) {
+					shown.append(" | page ").append(((Point) child).getId() + 1);
+				}
+			}
+		}
+		if (!Options.getMusic(activity)) {
+			shown.append(" | sound off");
+		}
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			final Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			shown.append(" | started ").append(intent.getAction().replace("android.intent.action.", "")).append(' ')
+					.append(shared == null ? intent.getDataString()
+							: shared.getAction().replace("android.intent.action.", "") + " " + shared.getType() + " \""
+									+ shared.getStringExtra(Intent.EXTRA_SUBJECT) + "\" \""
+									+ shared.getStringExtra(Intent.EXTRA_TEXT) + "\"");
+		}
+		if (activity.isFinishing()) {
+			shown.append(" | finishing");
+		}
+		return shown.toString();
 	}
 }
