@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 
@@ -71,5 +72,10 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void destroyBody(final Body pBody) {
 		mWorld.destroyBody(pBody);
+	}
+
+	/** Fills pBodies with the world's bodies. */
+	public void getBodies(final Array<Body> pBodies) {
+		mWorld.getBodies(pBodies);
 	}
 }
