@@ -2,9 +2,15 @@ package com.veltatro.basketballmix;
 
 import android.view.KeyEvent;
 
+import com.veltatro.basketballmix.physics.container.LineContainer;
+import com.veltatro.basketballmix.physics.paint.LineConnector;
+import com.veltatro.basketballmix.physics.paint.LineConnectorStatus;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the game under Robolectric and plays the input file named by -Dinput=FILE, a line at a
- * time, printing after each line the game status and the child scenes under the main scene.
+ * time, printing after each line the game status and the child scenes under the main scene, and
+ * while the level scene shows, how many drawn lines it shows.
  * Lines: tap X Y | drag X1 Y1 X2 Y2 [X3 Y3 ...] | key BACK|MENU | wait SECONDS | pause | resume |
  * relaunch. Coordinates are screen pixels. Without an input file the game runs a few seconds.
  */
@@ -64,7 +71,21 @@ public class Launcher {
 			default:
 				throw new IllegalArgumentException("Unknown line: " + line + " (" + Arrays.toString(words) + ")");
 			}
-			System.out.println(line + " | " + game.status());
+			System.out.println(line + " | " + game.status() + lines(game));
 		}
+	}
+
+	/** While the level scene shows: how many drawn lines it shows. */
+	private static String lines(GameDriver game) {
+		if (!game.scenes().startsWith("level")) {
+			return "";
+		}
+		final Set<LineConnector> shown = new HashSet<LineConnector>();
+		for (LineConnectorStatus status : LineContainer.getAll()) {
+			if (status.getLineConnector().getLineDraw().isVisible()) {
+				shown.add(status.getLineConnector());
+			}
+		}
+		return " | lines " + shown.size();
 	}
 }
