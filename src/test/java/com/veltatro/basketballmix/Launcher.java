@@ -8,10 +8,15 @@ import android.view.KeyEvent;
 import com.veltatro.basketballmix.audio.Options;
 import com.veltatro.basketballmix.menu.Menu;
 import com.veltatro.basketballmix.menu.main.level.Point;
+import com.veltatro.basketballmix.physics.container.LineContainer;
+import com.veltatro.basketballmix.physics.paint.LineConnector;
+import com.veltatro.basketballmix.physics.paint.LineConnectorStatus;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the game under Robolectric and plays the input file named by -Dinput=FILE, a line at a
  * time, printing after each line the game status and the child scenes under the main scene, then
- * what they do not show: the level menu's page, the sound option when off, activities started and
- * whether the activity is finishing.
+ * what they do not show: the level menu's page, the drawn lines a level shows, the sound option
+ * when off, activities started and whether the activity is finishing.
  * Lines: tap X Y | drag X1 Y1 X2 Y2 [X3 Y3 ...] | key BACK|MENU | wait SECONDS | pause | resume |
  * relaunch. Coordinates are screen pixels. Without an input file the game runs a few seconds.
  */
@@ -77,7 +82,7 @@ public class Launcher {
 		}
 	}
 
-	/** What the scenes do not show: the level menu's page, the sound option, activities started, the end. */
+	/** What the scenes do not show: the level menu's page, the lines, the sound option, activities started, the end. */
 	private static String shown(GameDriver game) {
 		final MixActivity activity = game.getActivity();
 		final StringBuilder shown = new StringBuilder();
@@ -88,6 +93,15 @@ public class Launcher {
 					shown.append(" | page ").append(((Point) child).getId() + 1);
 				}
 			}
+		}
+		if (game.scenes().startsWith("level")) {
+			final Set<LineConnector> lines = new HashSet<LineConnector>();
+			for (LineConnectorStatus status : LineContainer.getAll()) {
+				if (status.getLineConnector().getLineDraw().isVisible()) {
+					lines.add(status.getLineConnector());
+				}
+			}
+			shown.append(" | lines ").append(lines.size());
 		}
 		if (!Options.getMusic(activity)) {
 			shown.append(" | sound off");
