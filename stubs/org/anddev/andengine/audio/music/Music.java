@@ -38,10 +38,6 @@ public class Music {
 		return mPlaying;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	/** The asset path, base path included. */
 	public String getAssetPath() {
 		return mAssetPath;
