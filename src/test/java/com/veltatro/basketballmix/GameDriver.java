@@ -36,9 +36,12 @@ public class GameDriver {
 		return mActivity;
 	}
 
-	/** Lets the engine run for this many game seconds. */
+	/**
+	 * Lets the engine run for this many game seconds, rounded up to whole milliseconds: a frame's
+	 * wait (1/60 s) then always holds an engine tick.
+	 */
 	public void waitSeconds(float seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) Math.ceil(seconds * 1000)));
 	}
 
 	public void tap(float x, float y) {
