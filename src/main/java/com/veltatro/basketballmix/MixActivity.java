@@ -504,6 +504,7 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 				public void run() {
 					mGameSceneMenu.reset();
 					setInProgress(false);
+					setGameStatus(GameStatus.STARTED);
 				}
 			});
 		}
