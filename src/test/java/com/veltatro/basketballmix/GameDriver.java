@@ -8,9 +8,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.List;
+
+import org.anddev.andengine.audio.music.Music;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.shape.Shape;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -68,6 +72,23 @@ public class GameDriver {
 	/** Taps the middle of a shape, wherever its parents put it. */
 	public void tap(Shape shape) {
 		tap(shape.getSceneX() + shape.getWidth() / 2, shape.getSceneY() + shape.getHeight() / 2);
+	}
+
+	/** Taps the item of this menu that has this id. */
+	public void tapItem(Scene menu, int id) {
+		for (Scene.ITouchArea area : menu.getTouchAreas()) {
+			if (area instanceof IMenuItem && ((IMenuItem) area).getID() == id) {
+				tap((Shape) area);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + id);
+	}
+
+	/** The music track made last. */
+	public Music music() {
+		final List<Music> musics = mActivity.getEngine().getMusicManager().getMusics();
+		return musics.get(musics.size() - 1);
 	}
 
 	public void key(int keyCode) {

@@ -42,8 +42,6 @@ import java.util.List;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.primitive.Rectangle;
-import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -219,12 +217,7 @@ public class LevelTest {
 		assertEquals(1, lineBodies().size());
 		final Object world = PhysicsUtility.getPhysicsWorld();
 		game.key(KeyEvent.KEYCODE_BACK);
-		final Scene menu = Menu.getPlayMenu();
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (menu.getChild(i) instanceof IMenuItem && ((IMenuItem) menu.getChild(i)).getID() == item.ordinal()) {
-				game.tap((Shape) menu.getChild(i));
-			}
-		}
+		game.tapItem(Menu.getPlayMenu(), item.ordinal());
 		game.waitSeconds(0.1f);
 		return world;
 	}

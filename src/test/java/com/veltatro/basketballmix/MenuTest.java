@@ -48,10 +48,10 @@ public class MenuTest {
 	@Test
 	public void mainMenuOpensTheLevelMenuAndStartsItsIntents() {
 		final MixActivity activity = game.start();
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.MORE_GAMES.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.MORE_GAMES.ordinal());
 		assertView(R.string.link_more_games);
 
-		game.tap(item(Menu.getGameMenu(), GameMenu.SubMenuConstants.SHARE.getId()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.SubMenuConstants.SHARE.getId());
 		final Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -59,13 +59,13 @@ public class MenuTest {
 		assertEquals(activity.getString(R.string.share_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(activity.getString(R.string.share_body), share.getStringExtra(Intent.EXTRA_TEXT));
 
-		game.tap(item(Menu.getGameMenu(), GameMenu.SubMenuConstants.FACEBOOK.getId()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.SubMenuConstants.FACEBOOK.getId());
 		assertView(R.string.link_facebook);
-		game.tap(item(Menu.getGameMenu(), GameMenu.SubMenuConstants.TWITTER.getId()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.SubMenuConstants.TWITTER.getId());
 		assertView(R.string.link_twitter);
 		assertEquals("OPENED | GameMenu", game.status());
 
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal());
 		assertEquals("OPENED | LevelMenu", game.status());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -73,7 +73,7 @@ public class MenuTest {
 	@Test
 	public void soundIconTurnsMusicAndSoundsOffAndOnAndHoldsAfterARelaunch() {
 		game.start();
-		final Music music = music();
+		final Music music = game.music();
 		game.tap(soundIcon());
 		assertEquals("[gfx/sound_off.png]", icon());
 		assertFalse(music.isPlaying());
@@ -90,7 +90,7 @@ public class MenuTest {
 
 		game.tap(soundIcon());
 		assertEquals("[gfx/sound_on.png]", icon());
-		assertTrue(music().isPlaying());
+		assertTrue(game.music().isPlaying());
 		assertEquals(1, pressButton().getPlayCount());
 	}
 
@@ -100,7 +100,7 @@ public class MenuTest {
 		MixDbManager.saveItem(0, 3, true);
 		MixDbManager.saveItem(1, 1, true);
 		game.relaunch();
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal());
 		final LevelMenu levelMenu = Menu.getLevelMenu();
 		final List<MenuCard> cards = levelMenu.getMenuCards();
 
@@ -126,7 +126,7 @@ public class MenuTest {
 	@Test
 	public void levelMenuSlidesPagesOnSwipesAndTakesTapsAsClicks() {
 		game.start();
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal());
 		final LevelMenu levelMenu = Menu.getLevelMenu();
 		final Rectangle page2 = (Rectangle) levelMenu.getMenuCards().get(2).getParent().getParent();
 		final float width = page2.getWidth();
@@ -144,7 +144,7 @@ public class MenuTest {
 		game.waitSeconds(0.1f);
 		assertEquals("OPENED | GameMenu", game.status());
 
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal());
 		final MenuCard card = levelMenu.getMenuCards().get(0);
 		final float x = card.getSceneX() + card.getWidth() / 2;
 		final float y = card.getSceneY() + card.getHeight() / 2;
@@ -157,7 +157,7 @@ public class MenuTest {
 	@Test
 	public void backOpensTheMainAndQuitMenusAndMenuDoesNothing() {
 		final MixActivity activity = game.start();
-		game.tap(item(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal()));
+		game.tapItem(Menu.getGameMenu(), GameMenu.MenuConstants.PLAY.ordinal());
 		game.key(KeyEvent.KEYCODE_MENU);
 		assertEquals("OPENED | LevelMenu", game.status());
 		game.key(KeyEvent.KEYCODE_BACK);
@@ -167,11 +167,11 @@ public class MenuTest {
 
 		game.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("OPENED | GameMenu > QuitGameMenu", game.status());
-		game.tap(item(Menu.getQuitGameMenu(), QuitGameMenu.MenuConstants.NO.ordinal()));
+		game.tapItem(Menu.getQuitGameMenu(), QuitGameMenu.MenuConstants.NO.ordinal());
 		assertEquals("OPENED | GameMenu", game.status());
 		assertFalse(activity.isFinishing());
 		game.key(KeyEvent.KEYCODE_BACK);
-		game.tap(item(Menu.getQuitGameMenu(), QuitGameMenu.MenuConstants.YES.ordinal()));
+		game.tapItem(Menu.getQuitGameMenu(), QuitGameMenu.MenuConstants.YES.ordinal());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -188,15 +188,6 @@ public class MenuTest {
 		assertEquals(page == 1 ? "[1, 0]" : "[0, 1]", tiles(levelMenu, Point.class));
 	}
 
-	private static Sprite item(Scene menu, int id) {
-		for (Scene.ITouchArea area : menu.getTouchAreas()) {
-			if (area instanceof IMenuItem && ((IMenuItem) area).getID() == id) {
-				return (Sprite) area;
-			}
-		}
-		return null;
-	}
-
 	/** The main menu's one touch area that is no menu item. */
 	private static Sprite soundIcon() {
 		for (Scene.ITouchArea area : Menu.getGameMenu().getTouchAreas()) {
@@ -209,11 +200,6 @@ public class MenuTest {
 
 	private static String icon() {
 		return soundIcon().getTextureRegion().getTexture().getTextureAtlasSourcePaths().toString();
-	}
-
-	private Music music() {
-		final List<Music> musics = game.getActivity().getEngine().getMusicManager().getMusics();
-		return musics.get(musics.size() - 1);
 	}
 
 	private Sound pressButton() {

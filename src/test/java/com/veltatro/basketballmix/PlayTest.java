@@ -25,13 +25,10 @@ import com.veltatro.basketballmix.physics.components.teleport.Teleport;
 import com.veltatro.basketballmix.physics.container.ComponentsContainer;
 import com.veltatro.basketballmix.physics.container.LineContainer;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -137,24 +134,24 @@ public class PlayTest {
 
 		// REPLAY: the ball goes back and the level is played again, as a level: pausing the
 		// activity shows the pause menu.
-		tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.REPLAY.ordinal());
+		game.tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.REPLAY.ordinal());
 		assertEquals("level", game.scenes());
 		assertEquals(startY, Ball.getSprite().getY(), 0);
 		assertEquals(3, LineContainer.getAll().size());
 		game.pause();
 		game.resume();
 		assertEquals(GameStatus.STARTED + " | level > PlayMenu", game.status());
-		tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.CONTINUE.ordinal());
+		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.CONTINUE.ordinal());
 		play();
 		assertTrue(shows("level > NextLevelMenu", 8));
 
-		tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.MENU.ordinal());
+		game.tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.MENU.ordinal());
 		assertEquals(GameStatus.OPENED + " | LevelMenu", game.status());
 		game.tap(92, 173);
 		draw(FIRST_LEVEL);
 		play();
 		assertTrue(shows("level > NextLevelMenu", 8));
-		tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.NEXT.ordinal());
+		game.tapItem(Menu.getNextLevelMenu(), NextLevelMenu.MenuConstants.NEXT.ordinal());
 		game.waitSeconds(0.1f);
 		assertEquals(GameStatus.STARTED + " | level", game.status());
 		assertEquals(1, activity.getLevel().getLevelId());
@@ -174,12 +171,12 @@ public class PlayTest {
 		assertEquals(1, plays(SoundAsset.LEVEL_COMPLETE));
 		assertEquals("111", stars(Menu.getGameCompleteMenu()));
 
-		tapItem(Menu.getGameCompleteMenu(), GameCompleteMenu.MenuConstants.REPLAY.ordinal());
+		game.tapItem(Menu.getGameCompleteMenu(), GameCompleteMenu.MenuConstants.REPLAY.ordinal());
 		assertEquals(GameStatus.STARTED + " | level", game.status());
 		assertNull(Ball.getPhysicsConnector());
 		play();
 		assertTrue(shows("level > GameCompleteMenu", 8));
-		tapItem(Menu.getGameCompleteMenu(), GameCompleteMenu.MenuConstants.MENU.ordinal());
+		game.tapItem(Menu.getGameCompleteMenu(), GameCompleteMenu.MenuConstants.MENU.ordinal());
 		assertEquals(GameStatus.OPENED + " | LevelMenu", game.status());
 	}
 
@@ -199,7 +196,7 @@ public class PlayTest {
 		play();
 		assertTrue(shows("level > ReplayMenu", 10));
 		assertEquals(1, ResultListener.getStarCount());
-		tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.RETRY.ordinal());
+		game.tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.RETRY.ordinal());
 		assertEquals("level", game.scenes());
 		assertReset(startY, star, 1);
 
@@ -207,14 +204,14 @@ public class PlayTest {
 		game.drag(120, 140, 120, 200);
 		play();
 		assertTrue(shows("level > ReplayMenu", 10));
-		tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.NEXT.ordinal());
+		game.tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.NEXT.ordinal());
 		game.waitSeconds(0.1f);
 		assertEquals(GameStatus.STARTED + " | level", game.status());
 		assertEquals(1, activity.getLevel().getLevelId());
 
 		play();
 		assertTrue(shows("level > ReplayMenu", 10));
-		tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.MENU.ordinal());
+		game.tapItem(Menu.getReplayMenu(), ReplayMenu.MenuConstants.MENU.ordinal());
 		assertEquals(GameStatus.OPENED + " | LevelMenu", game.status());
 	}
 
@@ -230,27 +227,27 @@ public class PlayTest {
 		final float y = Ball.getSprite().getY();
 		game.waitSeconds(1);
 		assertEquals(y, Ball.getSprite().getY(), 0);
-		tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.CONTINUE.ordinal());
+		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.CONTINUE.ordinal());
 		assertEquals("level", game.scenes());
 		game.waitSeconds(0.5f);
 		assertTrue(Ball.getSprite().getY() > y);
 
 		game.key(KeyEvent.KEYCODE_MENU);
-		tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.REPLAY.ordinal());
+		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.REPLAY.ordinal());
 		assertEquals("level", game.scenes());
 		assertEquals(startY, Ball.getSprite().getY(), 0);
 		assertEquals(1, LineContainer.getAll().size());
 		assertNotNull(MenuConstants.PLAY.getGameMenuButton().getParent());
 
 		// Pausing the activity stops the music and shows the menu; resuming plays the music.
-		assertTrue(music().isPlaying());
+		assertTrue(game.music().isPlaying());
 		game.pause();
-		assertFalse(music().isPlaying());
+		assertFalse(game.music().isPlaying());
 		game.resume();
-		assertTrue(music().isPlaying());
+		assertTrue(game.music().isPlaying());
 		assertEquals("level > PlayMenu", game.scenes());
 
-		tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.MENU.ordinal());
+		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.MENU.ordinal());
 		assertEquals(GameStatus.OPENED + " | LevelMenu", game.status());
 		game.tap(92, 173);
 		skip();
@@ -295,7 +292,7 @@ public class PlayTest {
 	/** NEXT on the pause menu: the level is skipped and the next one starts. */
 	private void skip() {
 		game.key(KeyEvent.KEYCODE_BACK);
-		tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.NEXT.ordinal());
+		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.NEXT.ordinal());
 		game.waitSeconds(0.1f);
 	}
 
@@ -323,17 +320,6 @@ public class PlayTest {
 		return condition.getAsBoolean();
 	}
 
-	private void tapItem(Scene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			final IEntity child = menu.getChild(i);
-			if (child instanceof IMenuItem && ((IMenuItem) child).getID() == id) {
-				game.tap((Shape) child);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + id);
-	}
-
 	private float velocityX() {
 		return Ball.getPhysicsConnector().getBody().getLinearVelocity().x;
 	}
@@ -345,11 +331,6 @@ public class PlayTest {
 			}
 		}
 		throw new AssertionError(asset);
-	}
-
-	private Music music() {
-		final List<Music> musics = activity.getEngine().getMusicManager().getMusics();
-		return musics.get(musics.size() - 1);
 	}
 
 	private static <T> T component(Class<T> type) {
