@@ -86,7 +86,7 @@ public class Launcher {
 	private static String shown(GameDriver game) {
 		final MixActivity activity = game.getActivity();
 		final StringBuilder shown = new StringBuilder();
-		if (game.scenes().endsWith("LevelMenu")) {
+		if (game.scenes().equals("LevelMenu")) {
 			for (int i = 0; i < Menu.getLevelMenu().getChildCount(); i++) {
 				final Object child = Menu.getLevelMenu().getChild(i);
 				if (child instanceof Point && ((Point) child).isActive()) {
