@@ -15,7 +15,7 @@ public class Entity implements IEntity {
 	protected float mX;
 	protected float mY;
 	private boolean mVisible = true;
-	private float mRed = 1f, mGreen = 1f, mBlue = 1f, mAlpha = 1f;
+	private float mAlpha = 1f;
 	private IEntity mParent;
 	private final List<IEntity> mChildren = new ArrayList<IEntity>();
 	private final List<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -65,11 +65,9 @@ public class Entity implements IEntity {
 		mAlpha = pAlpha;
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
 	@Override

@@ -4,21 +4,14 @@ package org.anddev.andengine.engine.options;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
+/** Nothing is drawn or played here, so of the options only the camera is kept. */
 public class EngineOptions {
 
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
-	private final RatioResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final RenderOptions mRenderOptions = new RenderOptions();
-	private boolean mNeedsSound;
-	private boolean mNeedsMusic;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
 			final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
-		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
 
@@ -27,12 +20,10 @@ public class EngineOptions {
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
-		mNeedsSound = pNeedsSound;
 		return this;
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
-		mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 
@@ -44,13 +35,9 @@ public class EngineOptions {
 		LANDSCAPE, PORTRAIT
 	}
 
-	/** Nothing is drawn, so render options only record what the game asks. */
 	public static class RenderOptions {
 
-		private boolean mDisableExtensionVertexBufferObjects;
-
 		public RenderOptions disableExtensionVertexBufferObjects() {
-			mDisableExtensionVertexBufferObjects = true;
 			return this;
 		}
 	}

@@ -8,8 +8,6 @@ import org.anddev.andengine.opengl.buffer.BufferObject;
 /** A segment from (x1, y1) to (x2, y2); its position is its first end, its size the span. */
 public class Line extends Shape {
 
-	private float mLineWidth = 1f;
-
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2) {
 		super(pX1, pY1, pX2 - pX1, pY2 - pY1, new BufferObject());
 	}
@@ -36,8 +34,8 @@ public class Line extends Shape {
 		mHeight = pY2 - pY1;
 	}
 
+	/** Nothing is drawn, so the width is not kept. */
 	public void setLineWidth(final float pLineWidth) {
-		mLineWidth = pLineWidth;
 	}
 
 	/** Whether the segment crosses or lies in the other shape's box (scene coordinates). */

@@ -21,7 +21,6 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private SpriteBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	private Scene mParentScene;
 	private Scene mChildScene;
@@ -36,8 +35,8 @@ public class Scene extends Entity {
 		mBackground = pBackground;
 	}
 
+	/** Nothing is drawn, so whether the background shows is not kept. */
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

@@ -1,12 +1,9 @@
 // Stand-in for AndEngine (GLES1), written for this game: see README.md, "stubs/".
 package org.anddev.andengine.engine.options.resolutionpolicy;
 
-/** Keeps the surface at the given width to height ratio. */
+/** Keeps the surface at a width to height ratio; the surface here is as large as the camera. */
 public class RatioResolutionPolicy {
 
-	private final float mRatio;
-
 	public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-		mRatio = pWidthRatio / pHeightRatio;
 	}
 }

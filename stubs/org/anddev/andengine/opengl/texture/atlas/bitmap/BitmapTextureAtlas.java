@@ -7,23 +7,11 @@ import java.util.List;
 
 import org.anddev.andengine.opengl.texture.TextureOptions;
 
-/** A texture of a given size; it keeps the asset paths of the images placed in it, in order. */
+/** A texture; nothing is drawn, so it keeps only the asset paths of the images placed in it, in order. */
 public class BitmapTextureAtlas {
-	private final int mWidth;
-	private final int mHeight;
 	private final List<String> mTextureAtlasSourcePaths = new ArrayList<>();
 
 	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
 	}
 
 	/** The asset paths (base path included) placed in this atlas, oldest first. */
