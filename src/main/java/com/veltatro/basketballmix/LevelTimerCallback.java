@@ -51,6 +51,7 @@ public class LevelTimerCallback implements ITimerCallback {
                     Vector2 velo = ballBody.getLinearVelocity();
                     if (Math.abs(velo.x) < VELOCITY_DELTA && Math.abs(velo.y) < VELOCITY_DELTA) {
                         resetTimerCallback(timerHandler);
+                        return;
                     }
                 }
             }

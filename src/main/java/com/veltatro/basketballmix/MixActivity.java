@@ -310,9 +310,13 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 
 	private void initLevelScene() {
 		// On the first call mLevelBackground is null, so the background always loads; afterwards
-		// it reloads only when the stage's background name changes.
+		// it reloads only when the stage's background name changes, and the atlas of the one
+		// before is unloaded.
 		final String levelBackground = ((Stage) mLevelMenu.getStages().get(mMenuCard.getStageId())).getBackgroundName();
 		if (!levelBackground.equals(mLevelBackground)) {
+			if (mLevelBackground != null) {
+				mEngine.getTextureManager().unloadTexture(mLevelScene.getBackground().getSprite().getTextureRegion().getTexture());
+			}
 			mLevelBackground = levelBackground;
 			mLevelScene.setBackground(createSpriteBackground(levelBackground));
 		}

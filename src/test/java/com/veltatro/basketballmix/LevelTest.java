@@ -38,6 +38,7 @@ import com.veltatro.basketballmix.xml.XYBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
@@ -46,6 +47,7 @@ import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -183,12 +185,20 @@ public class LevelTest {
 	@Test
 	public void anotherLevelOrTheSameAgainIsRebuiltFromItsFile() {
 		startCard(0);
+		final Set<BitmapTextureAtlas> textures = activity.getEngine().getTextureManager().getTexturesLoaded();
+		final BitmapTextureAtlas hint = ((Sprite) layer(LevelLayer.HINT).getChild(0)).getTextureRegion().getTexture();
+		final BitmapTextureAtlas background = activity.getLevelScene().getBackground().getSprite().getTextureRegion()
+				.getTexture();
+		assertTrue(textures.contains(hint) && textures.contains(background));
 		// NEXT on the pause menu starts each next level in turn.
 		final int last = Menu.getLevelMenu().getMenuCards().size() - 1;
 		for (int id = 1; id <= last; id++) {
 			final Object world = drawAndPick(PlayMenu.MenuConstants.NEXT);
 			assertRebuilt(id, world);
 		}
+		// The first level's hint and the first stage's background are unloaded with them.
+		assertFalse(textures.contains(hint));
+		assertFalse(textures.contains(background));
 		// MENU on the pause menu, then this level's card again, or the one before.
 		final int bodies = bodies().size;
 		Object world = drawAndPick(PlayMenu.MenuConstants.MENU);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.Cursor;
 import android.view.KeyEvent;
 
 import com.appodeal.ads.Appodeal;
@@ -21,10 +24,13 @@ import com.veltatro.basketballmix.menu.scene.game.GameSceneMenu.MenuConstants;
 import com.veltatro.basketballmix.physics.components.Ball;
 import com.veltatro.basketballmix.physics.components.SceneComponent;
 import com.veltatro.basketballmix.physics.components.pipe.Pipe;
+import com.veltatro.basketballmix.physics.components.teleport.SideTeleport;
 import com.veltatro.basketballmix.physics.components.teleport.Teleport;
 import com.veltatro.basketballmix.physics.container.ComponentsContainer;
 import com.veltatro.basketballmix.physics.container.LineContainer;
+import com.veltatro.basketballmix.xml.TeleportBean;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.audio.sound.Sound;
@@ -37,6 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Launching the ball, winning and losing a level, and the menus after them. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,25 @@ public class PlayTest {
 		final Sprite block = sprite("block_vertical.png");
 		assertTrue(within(4, () -> Ball.getSprite().getX() < 130 && velocityX() > 0));
 		assertEquals(block.getX() + block.getWidth(), Ball.getSprite().getX(), 3);
+	}
+
+	@Test
+	public void aTeleportOpenToTheLeftSendsTheBallOutOnItsLeft() {
+		startFirstLevel();
+		// A pair under the ball: it falls into the end open to the top and leaves by the one open
+		// to the left.
+		final TeleportBean pair = new TeleportBean();
+		pair.setX(0.135f);
+		pair.setY(0.3f);
+		pair.setSideTeleport(SideTeleport.TOP_ORANGE);
+		pair.setX2(0.55f);
+		pair.setY2(0.3f);
+		pair.setSideTeleport2(SideTeleport.LEFT_ORANGE);
+		final Shape exit = Teleport.init(pair).getTeleportPhysics2().getTeleportSprite();
+		play();
+		assertTrue(within(2, () -> plays(SoundAsset.JUMP) == 1));
+		// It leaves the exit by its open side at once, and does not stick in it.
+		assertTrue(within(0.1f, () -> Ball.getSprite().getX() + Ball.getItemSize() < exit.getX()));
 	}
 
 	@Test
@@ -245,6 +271,8 @@ public class PlayTest {
 		assertFalse(game.music().isPlaying());
 		game.resume();
 		assertTrue(game.music().isPlaying());
+		// Only the track that plays is kept: the ones before it were released.
+		assertEquals(1, activity.getEngine().getMusicManager().getMusics().size());
 		assertEquals("level > PlayMenu", game.scenes());
 
 		game.tapItem(Menu.getPlayMenu(), PlayMenu.MenuConstants.MENU.ordinal());
@@ -265,12 +293,18 @@ public class PlayTest {
 		assertTrue(shows("level > NextLevelMenu", 8));
 		game.relaunch();
 		assertEquals("open 000|open ---|locked ---|locked ---", cards());
+		// Lookups and saves close their cursors: none is left with the activity that the
+		// database was opened with.
+		final Activity first = ReflectionHelpers.getStaticField(MixDbManager.class, "mContext");
+		final List<Cursor> managed = shadowOf(first).getManagedCursors();
+		final int cursors = managed.size();
 
 		game.tap(160, 146);
 		game.tap(228, 173);
 		skip();
 		game.relaunch();
 		assertEquals("open 000|open ---|open ---|locked ---", cards());
+		assertEquals(cursors, managed.size());
 	}
 
 	private void startFirstLevel() {

@@ -2,17 +2,19 @@
 package org.anddev.andengine.audio.music;
 
 /**
- * A music track. Nothing is played; it keeps whether it plays. Once stopped it is released, and
- * play() does nothing any more.
+ * A music track. Nothing is played; it keeps whether it plays. Once stopped, play() does nothing
+ * any more.
  */
 public class Music {
 	private final String mAssetPath;
+	private final MusicManager mMusicManager;
 	private boolean mPlaying;
 	private boolean mLooping;
 	private boolean mStopped;
 
-	Music(final String pAssetPath) {
+	Music(final String pAssetPath, final MusicManager pMusicManager) {
 		mAssetPath = pAssetPath;
+		mMusicManager = pMusicManager;
 	}
 
 	public void play() {
@@ -28,6 +30,12 @@ public class Music {
 	public void stop() {
 		mPlaying = false;
 		mStopped = true;
+	}
+
+	/** Stops the track for good and takes it off its MusicManager. */
+	public void release() {
+		stop();
+		mMusicManager.remove(this);
 	}
 
 	public void setLooping(final boolean pLooping) {

@@ -20,7 +20,7 @@ public class MusicFactory {
 			final String pAssetPath) throws IOException {
 		final String path = mAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		final Music music = new Music(path);
+		final Music music = new Music(path, pMusicManager);
 		pMusicManager.add(music);
 		return music;
 	}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Keeps the music made through MusicFactory, oldest first. */
+/** Keeps the music made through MusicFactory and not released, oldest first. */
 public class MusicManager {
 	private final List<Music> mMusics = new ArrayList<>();
 
@@ -15,5 +15,9 @@ public class MusicManager {
 
 	void add(final Music pMusic) {
 		mMusics.add(pMusic);
+	}
+
+	void remove(final Music pMusic) {
+		mMusics.remove(pMusic);
 	}
 }

@@ -83,6 +83,9 @@ public class SoundAdapter {
             if (mSoundAdapter.mMusic != null && !mSoundAdapter.isDestroyed) {
                 mSoundAdapter.mMusic.stop();
             }
+            if (mSoundAdapter.mMusic != null) {
+                mSoundAdapter.mMusic.release();
+            }
             //Create and play
             mSoundAdapter.mMusic = MusicFactory.createMusicFromAsset(mSoundAdapter.mEngine.getMusicManager(), mSoundAdapter.mContext, mSoundAdapter.mMusicName);
             mSoundAdapter.mMusic.setLooping(true);

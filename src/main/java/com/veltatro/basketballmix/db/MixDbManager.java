@@ -27,10 +27,13 @@ public class MixDbManager {
     public static Integer getItemById(int shareId) {
         if (mMixDbManager != null) {
             Cursor cursor = mDbHelper.fetchItem(shareId);
-            // The Activity closes managed cursors with its own lifecycle.
-            mContext.startManagingCursor(cursor);
-            if (cursor.moveToFirst()) {
-                return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_ID));
+            // Each lookup closes its own cursor once it is read.
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_ID));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return null;
@@ -39,10 +42,13 @@ public class MixDbManager {
     public static Integer getScoreById(int key) {
         if (mMixDbManager != null) {
             Cursor cursor = mDbHelper.fetchItem(key);
-            mContext.startManagingCursor(cursor);
-            // A row that is not opened reports no score, the same as a missing row.
-            if (cursor.moveToFirst() && isOpened(key)) {
-                return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_SCORE));
+            try {
+                // A row that is not opened reports no score, the same as a missing row.
+                if (cursor.moveToFirst() && isOpened(key)) {
+                    return cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_SCORE));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return null;
@@ -52,8 +58,8 @@ public class MixDbManager {
         boolean opened = false;
         if (mMixDbManager != null) {
             Cursor cursor = mDbHelper.fetchItem(key);
-            mContext.startManagingCursor(cursor);
             if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(MixDbAdapter.ITEM_OPENED)) != 0) opened = true;
+            cursor.close();
         }
         return opened;
     }
@@ -63,10 +69,12 @@ public class MixDbManager {
         return mDbHelper.deleteAllItems();
     }
 
+    /**
+     * The caller closes the cursor.
+     */
     public static Cursor fetchAllItems() {
         if (mMixDbManager != null) {
             Cursor cursor = mDbHelper.fetchAllItems();
-            mContext.startManagingCursor(cursor);
             return cursor;
         }
         return null;

@@ -370,9 +370,9 @@ public class PhysicsContactListener implements ContactListener {
 		Object objectA = bodyA.getUserData();
 		Object objectB = bodyB.getUserData();
 
-		// The cached jumper is kept only across contacts that involve JUMPER on either side or
-		// have a Star as fixture A.
-		if (!(PhysicsIdentifier.JUMPER.equals(objectA) || PhysicsIdentifier.JUMPER.equals(objectB) || objectA instanceof Star)) {
+		// The cached jumper is kept only across contacts that involve JUMPER or a Star on either
+		// side.
+		if (!(PhysicsIdentifier.JUMPER.equals(objectA) || PhysicsIdentifier.JUMPER.equals(objectB) || objectA instanceof Star || objectB instanceof Star)) {
 			mSideJumper = null;
 		}
 

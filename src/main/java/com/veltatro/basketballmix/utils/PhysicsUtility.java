@@ -24,14 +24,15 @@ public class PhysicsUtility {
 	}
 
 	/**
-	 * Each call creates a new world. The old world's connectors and forces are cleared first, and
-	 * the listener is reset so no state carries over. Positive y gravity pulls down in screen
-	 * coordinates.
+	 * Each call creates a new world. The old world's connectors and forces are cleared first and it
+	 * is disposed, and the listener is reset so no state carries over. Positive y gravity pulls
+	 * down in screen coordinates.
 	 */
 	public static void init() {
 		if (mPhysicsWorld != null) {
 			mPhysicsWorld.clearPhysicsConnectors();
 			mPhysicsWorld.clearForces();
+			mPhysicsWorld.dispose();
 		}
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		mPhysicsWorld.setAutoClearForces(true);

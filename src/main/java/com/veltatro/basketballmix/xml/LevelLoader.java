@@ -56,7 +56,11 @@ public class LevelLoader {
 			
 			final XMLParser xmlParser = new XMLParser();
 			xmlParser.setElementHandler(levelTagHandler);
-			xmlParser.parse(new InputSource(new BufferedInputStream(is)));
+			try {
+				xmlParser.parse(new InputSource(new BufferedInputStream(is)));
+			} finally {
+				is.close();
+			}
 
 			return level;
 		} catch (final ParserConfigurationException e) {

@@ -37,7 +37,11 @@ public class StageLoader {
 
 			final XMLParser xmlParser = new XMLParser();
 			xmlParser.setElementHandler(stageTagHandler);
-			xmlParser.parse(new InputSource(new BufferedInputStream(is)));
+			try {
+				xmlParser.parse(new InputSource(new BufferedInputStream(is)));
+			} finally {
+				is.close();
+			}
 
 			return stages;
 		} catch (final ParserConfigurationException e) {

@@ -54,6 +54,11 @@ public class PhysicsWorld implements IUpdateHandler {
 		mPhysicsConnectorManager.clear();
 	}
 
+	/** Frees the world with its bodies; neither may be used after. */
+	public void dispose() {
+		mWorld.dispose();
+	}
+
 	public void clearForces() {
 		mWorld.clearForces();
 	}

@@ -331,7 +331,6 @@ public class PaintSceneTouchListener implements Scene.IOnSceneTouchListener,
      */
     public void updateEnergy(double pLineLength) {
         mFullLineLength -= pLineLength;
-        updateEnergy();
 
         if (mFullLineLength < 0) {
             mFullLineLength = 0;
@@ -340,6 +339,7 @@ public class PaintSceneTouchListener implements Scene.IOnSceneTouchListener,
         if (mFullLineLength > mMaxLineLength) {
             mFullLineLength = mMaxLineLength;
         }
+        updateEnergy();
 
         if (mFullLineLength >= mMaxLineLength) {
             Energy.hide();
@@ -380,7 +380,7 @@ public class PaintSceneTouchListener implements Scene.IOnSceneTouchListener,
             }
 
             // The button that took the down is remembered, and the up later acts on that
-            // remembered button.
+            // remembered button and forgets it.
             if (pTouchEvent.isActionDown()) {
                 mGameButton = gameButton;
                 gameButton.down();
@@ -391,6 +391,7 @@ public class PaintSceneTouchListener implements Scene.IOnSceneTouchListener,
                 if (mGameButton != null) {
                     mGameButton.up();
                     mGameButton.doAction();
+                    mGameButton = null;
                 }
             }
 

@@ -503,14 +503,13 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 	
 	public List<Integer> getLevelIdsFromDb() {
 		Cursor cursor = MixDbManager.fetchAllItems();
-		// The activity manages the cursor's lifecycle; only the number of rows read is used by the
-		// caller.
-		mContext.startManagingCursor(cursor);
+		// The cursor is closed once read; only the number of rows read is used by the caller.
 		
 		List<Integer> levelIds = new ArrayList<Integer>();
 		while(cursor.moveToNext()) {
 			levelIds.add(cursor.getInt(cursor.getColumnIndex("id")));
 		}
+		cursor.close();
 		return levelIds;
 	}
 	

@@ -55,9 +55,11 @@ public class Hint implements SceneComponent {
 			height = sizeAttrs[1];
 		} else {
 			// Example: corners (10,20) and (110,70) give 100 x 50. Math.abs keeps the size
-			// positive whichever corner comes first.
+			// positive whichever corner comes first, and the sprite starts at the smaller one.
 			width = Math.abs(mX2 - mX);
 			height = Math.abs(mY2 - mY);
+			mX = Math.min(mX, mX2);
+			mY = Math.min(mY, mY2);
 		}
 		// The position is fitted to the area only after the size is known, because the fit depends
 		// on width and height.
@@ -77,6 +79,7 @@ public class Hint implements SceneComponent {
 	@Override
 	public void destroy() {
 		BufferObjectManager.getActiveInstance().unloadBufferObject(mSpriteHint.getVertexBuffer());
+		mMixActivity.getEngine().getTextureManager().unloadTexture(mSpriteHint.getTextureRegion().getTexture());
 	}
 
 	@Override

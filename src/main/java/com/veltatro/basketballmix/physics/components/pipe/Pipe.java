@@ -266,7 +266,7 @@ public class Pipe implements SceneComponent {
 		bodyBlockPipe.setUserData(PhysicsIdentifier.BLOCK);
 
 		PhysicsConnector blockPipeConnector = new PhysicsConnector(
-				mLineBlockPipe, bodyCollidesBottom);
+				mLineBlockPipe, bodyBlockPipe);
 
 		physicsWorld.registerPhysicsConnector(blockPipeConnector);
 

@@ -212,7 +212,7 @@ public class TeleportPhysics {
 
                 mRectangleContact = new Rectangle(xLeft, yAngleBottom, ITEM_SIZE, RECTANGLE_CONTACT_SIZE);
 
-                mXBall = xLineTeleport;
+                mXBall = xLineTeleport - Ball.getItemSize() * 0.5f;
                 mYBall = yBottom + (yTop - yBottom - Ball.getItemSize()) * 0.5f + Ball.getItemSize() * 0.5f;
                 break;
             case RIGHT_BLUE:
