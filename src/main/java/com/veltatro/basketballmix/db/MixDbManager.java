@@ -24,9 +24,9 @@ public class MixDbManager {
         }
     }
 
-    public static Integer getItemById(int shareId) {
+    public static Integer getItemById(int key) {
         if (mMixDbManager != null) {
-            Cursor cursor = mDbHelper.fetchItem(shareId);
+            Cursor cursor = mDbHelper.fetchItem(key);
             // Each lookup closes its own cursor once it is read.
             try {
                 if (cursor.moveToFirst()) {

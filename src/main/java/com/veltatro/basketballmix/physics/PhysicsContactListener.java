@@ -466,8 +466,8 @@ public class PhysicsContactListener implements ContactListener {
 		setCycle(false);
 	}
 
-	private void setCycle(boolean mCycle) {
-		this.mCycle = mCycle;
+	private void setCycle(boolean cycle) {
+		this.mCycle = cycle;
 	}
 
 	public boolean isCycle() {

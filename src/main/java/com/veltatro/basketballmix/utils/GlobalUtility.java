@@ -28,10 +28,10 @@ public class GlobalUtility {
 	/**
 	 * init computes the factor as cameraWidth / 480 * 1.5, so a 960 px wide camera gives 3.0.
 	 */
-	private static final float DEV_DIMENTION = 1.5f;
+	private static final float DEV_DIMENSION = 1.5f;
 
 	private static MixActivity mContext;
-	private static float mDimention;
+	private static float mDimension;
 	private static DeviceType mDeviceType;
 
 	private static MixCamera mCamera;
@@ -45,7 +45,7 @@ public class GlobalUtility {
 	}
 
 	public static float applyDimension(float val) {
-		return mDimention * val;
+		return mDimension * val;
 	}
 
 	/**
@@ -164,13 +164,13 @@ public class GlobalUtility {
 	}
 
 	/**
-	 * mCamera must be set before initDeviceType reads it, and mDimention before the ads height is
+	 * mCamera must be set before initDeviceType reads it, and mDimension before the ads height is
 	 * scaled.
 	 */
 	public static void init(MixActivity context, MixCamera camera) {
 		GlobalUtility.mContext = context;
 		GlobalUtility.mCamera = camera;
-		mDimention = (camera.getWidth() / DEV_WIDTH) * DEV_DIMENTION;
+		mDimension = (camera.getWidth() / DEV_WIDTH) * DEV_DIMENSION;
 		mHeightAds = applyDimension(HEIGHT_ADS);
 		initDeviceType();
 	}

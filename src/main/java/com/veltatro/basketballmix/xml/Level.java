@@ -30,8 +30,8 @@ public class Level {
 		mStarList = new ArrayList<XYBean>();
 	}
 	
-	public void addBlock(final BlockBean mBlock) {
-		this.mBlockList.add(mBlock);
+	public void addBlock(final BlockBean block) {
+		this.mBlockList.add(block);
 	}
 	
 	public void addHint(final HintBean hint) {

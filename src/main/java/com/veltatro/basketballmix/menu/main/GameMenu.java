@@ -222,9 +222,9 @@ public class GameMenu extends SpriteMenuScene {
 		// This leaves 0.7 of an item height below the row. With size 30 and height 480, y is 429
 		// and the item ends at 459.
 		int y = (int) (mCamera.getHeight() - ITEMS_SIZE * 1.7f);
-		int sep = SubMenuConstants.values().length;
+		int subMenuCount = SubMenuConstants.values().length;
 		// Starts at 1 to skip SHARE, so SHARE must stay the first declared sub-menu constant.
-		for (int idx = 1; idx < sep; idx++) {
+		for (int idx = 1; idx < subMenuCount; idx++) {
 			SubMenuConstants subMenuConstant = SubMenuConstants.values()[idx];
 			BitmapTextureAtlas atlas = new BitmapTextureAtlas(256, 128, TextureOptions.BILINEAR);
 			TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(

@@ -12,7 +12,7 @@ public class ReplayMenu extends SpriteMenuScene {
       public static final String BACKGROUND_NAME = "menu_level_completed.png";
       public final static float LEVEL_RETRY_WIDTH = 89.0f;
       public final static float LEVEL_RETRY_HEIGHT = 25;
-      public static final String LEVEL_PAUSE_TEXT = "text_level_retry.png";
+      public static final String LEVEL_RETRY_TEXT = "text_level_retry.png";
 
       public  ReplayMenu(final MixActivity base){
             super(base);
@@ -53,7 +53,7 @@ public class ReplayMenu extends SpriteMenuScene {
             final Sprite bgSprite = getMenuBackgroundSprite();
             final float baseX = bgSprite.getX();
             final float baseY = bgSprite.getY();
-            final Sprite textSprite = getTextSprite(LEVEL_PAUSE_TEXT, LEVEL_RETRY_WIDTH,
+            final Sprite textSprite = getTextSprite(LEVEL_RETRY_TEXT, LEVEL_RETRY_WIDTH,
                         LEVEL_RETRY_HEIGHT);
             textSprite.setPosition(
                         baseX + (bgSprite.getWidth() - textSprite.getWidth()) * .5f,

@@ -68,16 +68,15 @@ public class Ball {
     private void init() {
         mItemSize = GlobalUtility.applyDimension(ITEM_SIZE);
 
-        TextureOptions tureOptions = TextureOptions.BILINEAR;
         // A 128x128 atlas with the ball image placed at its origin.
-        BitmapTextureAtlas button = new BitmapTextureAtlas(128, 128, tureOptions);
+        BitmapTextureAtlas ballAtlas = new BitmapTextureAtlas(128, 128, TextureOptions.BILINEAR);
 
-        TextureRegion buttonTextureRegion = BitmapTextureAtlasTextureRegionFactory.
-                                            createFromAsset(button, mMixActivity, IMG_BALL, 0, 0);
-        mMixActivity.getEngine().getTextureManager().loadTexture(button);
+        TextureRegion ballTextureRegion = BitmapTextureAtlasTextureRegionFactory.
+                                            createFromAsset(ballAtlas, mMixActivity, IMG_BALL, 0, 0);
+        mMixActivity.getEngine().getTextureManager().loadTexture(ballAtlas);
 
         // Touching the ball runs the same action as the PLAY menu button.
-        mGameSceneButton = new GameSceneButton(0, 0, mItemSize, mItemSize, buttonTextureRegion) {
+        mGameSceneButton = new GameSceneButton(0, 0, mItemSize, mItemSize, ballTextureRegion) {
             @Override
             public void doAction() {
                 GameSceneMenu.MenuConstants.PLAY.getGameMenuButton().doAction();

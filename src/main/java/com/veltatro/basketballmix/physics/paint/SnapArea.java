@@ -108,7 +108,7 @@ public class SnapArea {
         float x = pX - HALF_SIZE_AREA;
         float y = pY - HALF_SIZE_AREA;
 
-        Rectangle reactangle = new Rectangle(x, y, SIZE_AREA, SIZE_AREA) {
+        Rectangle rectangle = new Rectangle(x, y, SIZE_AREA, SIZE_AREA) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -127,15 +127,15 @@ public class SnapArea {
         };
 
         // Fully transparent, yet still registered for touches.
-        reactangle.setAlpha(0);
+        rectangle.setAlpha(0);
 
         Scene levelScene = GlobalUtility.getContext().getLevelScene();
-        levelScene.registerTouchArea(reactangle);
+        levelScene.registerTouchArea(rectangle);
         levelScene.getChild(LevelLayer.SNAP.getOrdinal()).attachChild(
-                reactangle);
-        SnapContainer.add(reactangle);
+                rectangle);
+        SnapContainer.add(rectangle);
 
-        return reactangle;
+        return rectangle;
     }
 
     public static enum Position {

@@ -77,17 +77,17 @@ public class Jumper implements SceneComponent {
 	 * local to the sprite and sit on the face edge.
 	 */
 	private static void initSide() {
-		int w, h, tc, tr;
+		int bitmapAtlasWidth, bitmapAtlasHeight, tiledCols, tiledRows;
 		// The zeros only satisfy definite assignment. Every listed side sets all four values.
-		w = h = tc = tr = 0;
+		bitmapAtlasWidth = bitmapAtlasHeight = tiledCols = tiledRows = 0;
 		for (SideJumper sideJumper : SideJumper.values()) {
 			SideJumperData sideJumperData = sideJumper.getSideData();
 			switch (sideJumper) {
 			case TOP:
-				w = BITMAP_ATLAS_WIDTH;
-				h = BITMAP_ATLAS_HEIGHT;
-				tc = TILED_COLS;
-				tr = TILED_ROWS;
+				bitmapAtlasWidth = BITMAP_ATLAS_WIDTH;
+				bitmapAtlasHeight = BITMAP_ATLAS_HEIGHT;
+				tiledCols = TILED_COLS;
+				tiledRows = TILED_ROWS;
 				sideJumperData.setSpriteWidth(mJumperWidth);
 				sideJumperData.setSpriteHeight(mJumperHeight);
 				sideJumperData.setLineX1(mDeltaBodyLine);
@@ -96,10 +96,10 @@ public class Jumper implements SceneComponent {
 				sideJumperData.setLineY2(0);
 				break;
 			case BOTTOM:
-				w = BITMAP_ATLAS_WIDTH;
-				h = BITMAP_ATLAS_HEIGHT;
-				tc = TILED_COLS;
-				tr = TILED_ROWS;
+				bitmapAtlasWidth = BITMAP_ATLAS_WIDTH;
+				bitmapAtlasHeight = BITMAP_ATLAS_HEIGHT;
+				tiledCols = TILED_COLS;
+				tiledRows = TILED_ROWS;
 				sideJumperData.setSpriteWidth(mJumperWidth);
 				sideJumperData.setSpriteHeight(mJumperHeight);
 				sideJumperData.setLineX1(mDeltaBodyLine);
@@ -108,10 +108,10 @@ public class Jumper implements SceneComponent {
 				sideJumperData.setLineY2(sideJumperData.getSpriteHeight());
 				break;
 			case LEFT:
-				w = BITMAP_ATLAS_HEIGHT;
-				h = BITMAP_ATLAS_WIDTH;
-				tc = TILED_ROWS;
-				tr = TILED_COLS;
+				bitmapAtlasWidth = BITMAP_ATLAS_HEIGHT;
+				bitmapAtlasHeight = BITMAP_ATLAS_WIDTH;
+				tiledCols = TILED_ROWS;
+				tiledRows = TILED_COLS;
 				sideJumperData.setSpriteWidth(mJumperHeight);
 				sideJumperData.setSpriteHeight(mJumperWidth);
 				sideJumperData.setLineX1(0);
@@ -120,10 +120,10 @@ public class Jumper implements SceneComponent {
 				sideJumperData.setLineY2(sideJumperData.getSpriteHeight() - mDeltaBodyLine);
 				break;
 			case RIGHT:
-				w = BITMAP_ATLAS_HEIGHT;
-				h = BITMAP_ATLAS_WIDTH;
-				tc = TILED_ROWS;
-				tr = TILED_COLS;
+				bitmapAtlasWidth = BITMAP_ATLAS_HEIGHT;
+				bitmapAtlasHeight = BITMAP_ATLAS_WIDTH;
+				tiledCols = TILED_ROWS;
+				tiledRows = TILED_COLS;
 				sideJumperData.setSpriteWidth(mJumperHeight);
 				sideJumperData.setSpriteHeight(mJumperWidth);
 				sideJumperData.setLineX1(sideJumperData.getSpriteWidth());
@@ -136,9 +136,9 @@ public class Jumper implements SceneComponent {
 				break;
 			}
 			// One atlas per side, loaded once and shared by every jumper of that side.
-			BitmapTextureAtlas jumperBitmapTextureAtlas = new BitmapTextureAtlas(w, h, TextureOptions.BILINEAR);
+			BitmapTextureAtlas jumperBitmapTextureAtlas = new BitmapTextureAtlas(bitmapAtlasWidth, bitmapAtlasHeight, TextureOptions.BILINEAR);
 			TiledTextureRegion jumperTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-					jumperBitmapTextureAtlas, mMixActivity, sideJumper.getImage(), 0, 0, tc, tr);
+					jumperBitmapTextureAtlas, mMixActivity, sideJumper.getImage(), 0, 0, tiledCols, tiledRows);
 			sideJumperData.setTiledTextureRegion(jumperTextureRegion);
 			sideJumperData.setSideJumper(sideJumper);
 			mMixActivity.getEngine().getTextureManager().loadTexture(jumperBitmapTextureAtlas);

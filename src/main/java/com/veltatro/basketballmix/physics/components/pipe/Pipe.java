@@ -184,10 +184,10 @@ public class Pipe implements SceneComponent {
 		SnapArea.create(mPipeTop, SnapArea.Position.RIGHT_TOP);
 
 		// base rectangle
-		float xAux = mX + (mItemSize - mRectangleContactWidth) * 0.5f;
+		float xRectangleContact = mX + (mItemSize - mRectangleContactWidth) * 0.5f;
 		// Centred horizontally. With unscaled sizes the inset is (42 - 39.9) / 2 = 1.05 on each
 		// side.
-		mRectangleContact = new Rectangle(xAux, mY, mRectangleContactWidth,
+		mRectangleContact = new Rectangle(xRectangleContact, mY, mRectangleContactWidth,
 				mItemSize);
 
 		// Transparent but still attached, so it can serve as a hit area through
@@ -222,16 +222,16 @@ public class Pipe implements SceneComponent {
 		Body bodyRight = PhysicsFactory.createLineBody(physicsWorld,
 				mLineRight, mObjectFixtureDef);
 
-		PhysicsConnector ph1 = new PhysicsConnector(mLineLeft, bodyLeft);
-		PhysicsConnector ph2 = new PhysicsConnector(mLineRight, bodyRight);
+		PhysicsConnector borderLeftConnector = new PhysicsConnector(mLineLeft, bodyLeft);
+		PhysicsConnector borderRightConnector = new PhysicsConnector(mLineRight, bodyRight);
 
-		physicsWorld.registerPhysicsConnector(ph1);
-		physicsWorld.registerPhysicsConnector(ph2);
+		physicsWorld.registerPhysicsConnector(borderLeftConnector);
+		physicsWorld.registerPhysicsConnector(borderRightConnector);
 
 		// bottom collision top
-		float itemSize4 = mItemSize / 4f;
-		float xCollisionStart = mX + itemSize4;
-		float xCollisionEnd = xEnd - itemSize4;
+		float quarterItemSize = mItemSize / 4f;
+		float xCollisionStart = mX + quarterItemSize;
+		float xCollisionEnd = xEnd - quarterItemSize;
 
 		mLineCollidesTop = new Line(xCollisionStart, mY, xCollisionEnd, mY);
 		mLineCollidesBottom = new Line(xCollisionStart, yEnd, xCollisionEnd,
@@ -513,16 +513,16 @@ public class Pipe implements SceneComponent {
 		return mPhysicsCreated;
 	}
 
-	public void setInPipe(boolean mInPipe) {
-		this.mInPipe = mInPipe;
+	public void setInPipe(boolean inPipe) {
+		this.mInPipe = inPipe;
 	}
 
-	public void setInPipe2(boolean mInPipe2) {
-		this.mInPipe2 = mInPipe2;
+	public void setInPipe2(boolean inPipe2) {
+		this.mInPipe2 = inPipe2;
 	}
 
-	public void setPhysicsCreated(boolean mPhysicsCreated) {
-		this.mPhysicsCreated = mPhysicsCreated;
+	public void setPhysicsCreated(boolean physicsCreated) {
+		this.mPhysicsCreated = physicsCreated;
 	}
 
 }
