@@ -50,7 +50,6 @@ import com.veltatro.basketballmix.xml.HintBean;
 import com.veltatro.basketballmix.xml.JumperBean;
 import com.veltatro.basketballmix.xml.Level;
 import com.veltatro.basketballmix.xml.LevelLoader;
-import com.veltatro.basketballmix.xml.Stage;
 import com.veltatro.basketballmix.xml.TeleportBean;
 import com.veltatro.basketballmix.xml.XYBean;
 
@@ -212,10 +211,10 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 
 		// Base paths are set before SoundAdapter.init and Menu.init, so assets loaded there
 		// resolve against these folders.
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		FontFactory.setAssetBasePath("font/");
-		SoundFactory.setAssetBasePath("mfx/");
-		MusicFactory.setAssetBasePath("mfx/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(GlobalUtility.PATH_ASSET);
+		FontFactory.setAssetBasePath(GlobalUtility.FONT_PATH);
+		SoundFactory.setAssetBasePath(GlobalUtility.SOUND_PATH);
+		MusicFactory.setAssetBasePath(GlobalUtility.SOUND_PATH);
 
 		SoundAdapter.init(this, mEngine);
 		Menu.init(this);
@@ -312,7 +311,7 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 		// On the first call mLevelBackground is null, so the background always loads; afterwards
 		// it reloads only when the stage's background name changes, and the atlas of the one
 		// before is unloaded.
-		final String levelBackground = ((Stage) mLevelMenu.getStages().get(mMenuCard.getStageId())).getBackgroundName();
+		final String levelBackground = mLevelMenu.getStages().get(mMenuCard.getStageId()).getBackgroundName();
 		if (!levelBackground.equals(mLevelBackground)) {
 			if (mLevelBackground != null) {
 				mEngine.getTextureManager().unloadTexture(mLevelScene.getBackground().getSprite().getTextureRegion().getTexture());
@@ -339,7 +338,7 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 		final Rectangle ground = new Rectangle(0, mCameraHeight - BORDER_WALL, mCameraWidth, BORDER_WALL);
 		final Rectangle roof = new Rectangle(0, energyHeight, mCameraWidth, BORDER_WALL);
 		final Rectangle left = new Rectangle(0, energyHeight, BORDER_WALL, mCameraHeight - energyHeight);
-		final Rectangle right = new Rectangle(mCameraWidth - BORDER_WALL, energyHeight, 2, touchHeight);
+		final Rectangle right = new Rectangle(mCameraWidth - BORDER_WALL, energyHeight, BORDER_WALL, touchHeight);
 		setColor(ground);
 		setColor(roof);
 		setColor(left);
@@ -482,9 +481,8 @@ public class MixActivity extends BaseGameActivity implements MenuScene.IOnMenuIt
 		// Not read-only: updates the level menu with the current card as true before looking up
 		// the next card.
 		mLevelMenu.update(mMenuCard, true);
-		MenuCard tempCard = mLevelMenu.getNextMenuCard();
 		// False when the level menu has no next card.
-		return tempCard == null ? false : true;
+		return mLevelMenu.getNextMenuCard() != null;
 	}
 
 	/********************************************************************************************

@@ -60,13 +60,13 @@ public class ResultListener {
     public static int getScore() {
         int starFound = getStarCount();
         int starFull = getStarFullCount();
-        // A level without stars always earns the full 3.
+        // A level without stars always earns the full MAX_STARS.
         if (starFull == 0) {
-            return 3;
+            return Constants.MAX_STARS;
         }
         // Three times the collected share, e.g. 1 of 4 stars gives 0.75; if that rounds to 0, the
         // next check raises it to 1.
-        int score = GlobalUtility.roundDown(3 * (double) starFound / starFull);
+        int score = GlobalUtility.roundDown(Constants.MAX_STARS * (double) starFound / starFull);
         if (starFound != 0 && score == 0) {
             score = 1; // at least one :)
         }

@@ -3,6 +3,8 @@ package com.veltatro.basketballmix.db;
 import android.app.Activity;
 import android.database.Cursor;
 
+import com.veltatro.basketballmix.Constants;
+
 public class MixDbManager {
     private static String TAG = MixDbManager.class.getSimpleName();
     /**
@@ -74,8 +76,7 @@ public class MixDbManager {
      */
     public static Cursor fetchAllItems() {
         if (mMixDbManager != null) {
-            Cursor cursor = mDbHelper.fetchAllItems();
-            return cursor;
+            return mDbHelper.fetchAllItems();
         }
         return null;
     }
@@ -91,8 +92,8 @@ public class MixDbManager {
     public static void saveItem(int key, int score, boolean opened) {
         if (mMixDbManager != null) {
             Integer itemKey = getItemById(key);
-            // Scores are capped at 3, the maximum getScore gives.
-            if (score > 3) score = 3;
+            // Scores are capped at MAX_STARS, the maximum getScore gives.
+            if (score > Constants.MAX_STARS) score = Constants.MAX_STARS;
             if (itemKey == null) {
                 mDbHelper.createItem(key, score, opened);
             } else {

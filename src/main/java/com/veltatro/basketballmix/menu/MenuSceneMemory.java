@@ -1,5 +1,6 @@
 package com.veltatro.basketballmix.menu;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.MixCamera;
 import com.veltatro.basketballmix.audio.Options;
@@ -87,8 +88,8 @@ public abstract class MenuSceneMemory extends MenuScene implements
 		int lCW = (int) mEngine.getCamera().getWidth();
 		int lCH = (int) mEngine.getCamera().getHeight();
 		float[] lSizeAttr = GlobalUtility.getSizeAttrs(pWidth, pHeight);
-		mWidth = lSizeAttr[0];
-		mHeight = lSizeAttr[1];
+		mWidth = lSizeAttr[Constants.WIDTH];
+		mHeight = lSizeAttr[Constants.HEIGHT];
 
 		mX0 = (lCW - mWidth) / 2;
 		mY0 = (lCH - mHeight) / 2;
@@ -115,19 +116,16 @@ public abstract class MenuSceneMemory extends MenuScene implements
 						lMusic ? SOUND_ON : SOUND_OFF, 0, 0);
 		mEngine.getTextureManager().loadTexture(mBitmapTextureAtlas);
 		int lSize = GlobalUtility.applyDimension(SOUND_SIZE);
-		float lFloatSize = lSize;
 
 		// The icon sits 1.5 icon sizes in from the right and bottom edges. For lSize 40:
 		// lBorderTop = 60, the icon is at (width - 60, height - 60), and mBorderItem = 20.
-		int lBorderTop = (int) (lFloatSize * 1.5f);
-		float lX = mCamera.getWidth();
-		int lPosX = (int) (lX - lBorderTop);
-		float lY = mCamera.getHeight();
-		int lPosY = (int) (lY - lBorderTop);
+		int lBorderTop = (int) (lSize * 1.5f);
+		int lPosX = (int) (mCamera.getWidth() - lBorderTop);
+		int lPosY = (int) (mCamera.getHeight() - lBorderTop);
 
 		mBorderItem = lBorderTop - lSize;
 
-		Sprite lSprite = new Sprite(lPosX, lPosY, lFloatSize, lFloatSize,
+		Sprite lSprite = new Sprite(lPosX, lPosY, lSize, lSize,
 				lTexture) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

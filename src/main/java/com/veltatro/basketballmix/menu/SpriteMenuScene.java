@@ -1,5 +1,6 @@
 package com.veltatro.basketballmix.menu;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.menu.scene.HorizontalMenuAnimator;
 import com.veltatro.basketballmix.utils.GlobalUtility;
@@ -113,8 +114,8 @@ public abstract class SpriteMenuScene extends MenuSceneMemory {
 		mEngine.getTextureManager().loadTexture(lWinBitmapTextureAtlas);
 
 		float[] lAttrs = GlobalUtility.getSizeAttrs(pWidth, pHeight);
-		float lWidth = lAttrs[0];
-		float lHeight = lAttrs[1];
+		float lWidth = lAttrs[Constants.WIDTH];
+		float lHeight = lAttrs[Constants.HEIGHT];
 		Sprite lSprite = new Sprite(0, 0, lWidth, lHeight, lTextureRegion);
 		attachChild(lSprite);
 		return lSprite;

@@ -1,5 +1,6 @@
 package com.veltatro.basketballmix.menu;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.utils.GlobalUtility;
 
@@ -18,7 +19,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class TiledStar {
 	private IEntity mEntity;
-	private List<TiledSprite> mStarSprites = new ArrayList<TiledSprite>(3);
+	private List<TiledSprite> mStarSprites = new ArrayList<TiledSprite>(Constants.MAX_STARS);
 	private String mImgStar;
 	private int mAtlasHeight;
 	private int mAtlasWidth;
@@ -37,7 +38,7 @@ public class TiledStar {
 	 */
 	public void init(float pX, float pY, float pWStar, float pWSep) {
 		MixActivity lContext = GlobalUtility.getContext();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Constants.MAX_STARS; i++) {
 			final BitmapTextureAtlas lMenuTexture = new BitmapTextureAtlas(
 					mAtlasWidth, mAtlasHeight, TextureOptions.BILINEAR);
 			TiledTextureRegion lMenuTextureRegion = BitmapTextureAtlasTextureRegionFactory

@@ -3,6 +3,7 @@ package com.veltatro.basketballmix.menu.main;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.R;
 import com.veltatro.basketballmix.menu.EnumSpriteMenu;
@@ -121,7 +122,7 @@ public class GameMenu extends SpriteMenuScene {
 		// An id below the main-menu count is read as a MenuConstants ordinal. This relies on main
 		// items being created with their ordinal as id.
 		if (id < MenuConstants.values().length) {
-			switch (MenuConstants.values()[item.getID()]) {
+			switch (MenuConstants.values()[id]) {
 			case PLAY:
 				mContext.showLevelMenu();
 				// Only PLAY reports true; every other click, including sub-menu items, falls
@@ -174,7 +175,7 @@ public class GameMenu extends SpriteMenuScene {
 		float [] wh = GlobalUtility.getSizeAttrs(MENU_ITEM_WIDTH, MENU_ITEM_HEIGHT);
 		
 		initMenuScene(MenuConstants.values(), 
-				wh[0], wh[1], 
+				wh[Constants.WIDTH], wh[Constants.HEIGHT], 
 				ATLAS_WIDTH, ATLAS_HEIGHT);
 		// The animator is set before buildAnimations so the layout uses this margin and the
 		// reduced height.
@@ -199,8 +200,8 @@ public class GameMenu extends SpriteMenuScene {
         
         // Load the basketBall text
         wh = GlobalUtility.getSizeAttrs(BASKETBALL_MIX_ITEM_WIDTH, BASKETBALL_MIX_ITEM_HEIGHT);
-        float w = wh[0];
-        float h = wh[1];
+        float w = wh[Constants.WIDTH];
+        float h = wh[Constants.HEIGHT];
         // sx is the camera width minus the logo width. The sprite x is sx minus the border,
         // keeping the right edge one border from the screen edge: camera 800, w 220, border 10
         // gives x 570.

@@ -1,5 +1,6 @@
 package com.veltatro.basketballmix.physics.paint;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.LevelLayer;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.utils.GlobalUtility;
@@ -52,8 +53,8 @@ public class Energy {
 		mMixActivity.getEngine().getTextureManager().loadTexture(textureAtlas_Energy);
 
 		float[] size_NoLines = GlobalUtility.getSizeAttrs(IMG_NO_LINES_WIDTH, IMG_NO_LINES_HEIGHT);
-		float width_NoLines = size_NoLines[0];
-		float height_NoLines = size_NoLines[1];
+		float width_NoLines = size_NoLines[Constants.WIDTH];
+		float height_NoLines = size_NoLines[Constants.HEIGHT];
 		float x_NoLines = borderWidth;
 		// Centres the "no lines" image vertically within the bar area.
 		float y_NoLines = (mHeight - height_NoLines) / 2f;

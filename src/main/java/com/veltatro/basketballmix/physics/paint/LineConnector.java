@@ -37,7 +37,6 @@ public class LineConnector {
 	 * Fields must be set through the setters before create.
 	 */
 	public LineConnector() {
-		;
 	}
 
 	public LineConnector(Scene scene, Line lineDraw, Line lineOver, double lineLength) {

@@ -445,8 +445,8 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 		float centerX = mSceneWidth * 0.5f;
 		float centerY = mSceneHeight * 0.5f;
 		
-		x = centerX - (col * mSizeSprite + (col - 1) * (float) mSepPx) * 0.5f;
-		y = centerY - (row * mSizeSprite + (row - 1) * (float) mSepPx) * 0.5f;
+		x = centerX - (col * mSizeSprite + (col - 1) * mSepPx) * 0.5f;
+		y = centerY - (row * mSizeSprite + (row - 1) * mSepPx) * 0.5f;
 		
 		float dx = mSepPx + mSizeSprite;
 		float dy = dx;
@@ -515,7 +515,7 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 	
 	public void update(MenuCard menuCard, boolean levelCompleted) {
 		int levelId = menuCard.getLevelId();
-		MixDbManager.saveItem(levelId, Integer.valueOf(ResultListener.getScore()), levelCompleted);
+		MixDbManager.saveItem(levelId, ResultListener.getScore(), levelCompleted);
 		mContext.reportScoreAchievements();
 		menuCard.setActive(true);
 		menuCard.update(MixDbManager.getScoreById(levelId));

@@ -28,8 +28,7 @@ public class MenuCard extends Card {
 	
 	public MenuCard(int pID, TiledTextureRegion pTextureRegion) {
 		super(pID, pTextureRegion);
-		// The star atlas size matches ATLAS_WIDTH and ATLAS_HEIGHT.
-		mTiledStar = new TiledStar(this, IMG_STAR_MENU, 64, 32);
+		mTiledStar = new TiledStar(this, IMG_STAR_MENU, ATLAS_WIDTH, ATLAS_HEIGHT);
 	}
 	
 	public void initStars(float x, float y, float width, float separator) {

@@ -1,5 +1,6 @@
 package com.veltatro.basketballmix.physics.components.hint;
 
+import com.veltatro.basketballmix.Constants;
 import com.veltatro.basketballmix.LevelLayer;
 import com.veltatro.basketballmix.MixActivity;
 import com.veltatro.basketballmix.physics.components.SceneComponent;
@@ -51,8 +52,8 @@ public class Hint implements SceneComponent {
 		// An explicit size wins; otherwise the size spans the two corner points
 		if (mWidth != 0 && mHeight != 0) {
 			float[] sizeAttrs = GlobalUtility.getSizeAttrs(mWidth, mHeight);
-			width = sizeAttrs[0];
-			height = sizeAttrs[1];
+			width = sizeAttrs[Constants.WIDTH];
+			height = sizeAttrs[Constants.HEIGHT];
 		} else {
 			// Example: corners (10,20) and (110,70) give 100 x 50. Math.abs keeps the size
 			// positive whichever corner comes first, and the sprite starts at the smaller one.

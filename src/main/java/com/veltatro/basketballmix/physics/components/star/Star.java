@@ -132,8 +132,7 @@ public class Star implements SceneComponent {
         // expects for a convex polygon. Reordering them turns the winding around.
         final Vector2[] vertices = {new Vector2(0, -0.95f * boundaryHalfHeight), new Vector2(boundaryHalfWidth, boundaryInnerY),
                 new Vector2(boundaryX, boundaryY), new Vector2(-boundaryX, boundaryY), new Vector2(-boundaryHalfWidth, boundaryInnerY)};
-        Body polygonBody = PhysicsFactory.createPolygonBody(PhysicsUtility.getPhysicsWorld(), mSpriteStar, vertices, bodyType, objectFixtureDef);
-        return polygonBody;
+        return PhysicsFactory.createPolygonBody(PhysicsUtility.getPhysicsWorld(), mSpriteStar, vertices, bodyType, objectFixtureDef);
     }
 
     /**

@@ -268,7 +268,7 @@ public class TeleportPhysics {
         Body bodyContact = PhysicsFactory.createBoxBody(physicsWorld, mRectangleContact, BodyDef.BodyType.StaticBody, mObjectFixtureDef);
         // The contact body carries this instance, so whoever receives a contact on it can get back
         // to this teleport.
-        bodyContact.setUserData(TeleportPhysics.this);
+        bodyContact.setUserData(this);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(mRectangleContact, bodyContact));
 
     }
