@@ -26,10 +26,10 @@ public class HorizontalMenuAnimator extends DirectMenuAnimator {
 
     @Override
     public void prepareAnimations(final ArrayList<IMenuItem> pMenuItems, final float pWidth, final float pHeight) {
-	final float other = pHeight - GlobalUtility.getHeightAds();
+	final float availableHeight = pHeight - GlobalUtility.getHeightAds();
 	final float heightOverall = this.getMaximumHeight(pMenuItems);
 	final float baseX = (pWidth - this.getOverallWidth(pMenuItems)) * .5f;
-	final float baseY = (other - heightOverall) * .5f + mTopSpacing;
+	final float baseY = (availableHeight - heightOverall) * .5f + mTopSpacing;
 
 	float currentItemOffset = 0;
 	final float menuItemSpacing = this.mMenuItemSpacing;

@@ -450,7 +450,7 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 		
 		float dx = mSepPx + mSizeSprite;
 		float dy = dx;
-		float tempX = x;
+		float rowStartX = x;
 		
 		float sizeStar = STAR_RATIO * mSizeSprite;
         float sepStar = STAR_SEPARATOR_RATIO * sizeStar;
@@ -495,7 +495,7 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 						x = x + dx;
 					}
 				}
-				x = tempX;
+				x = rowStartX;
 				y = y + dy;
 			}
 		}
@@ -553,15 +553,15 @@ public class LevelMenu extends MenuSceneMemory implements ScrollDetector.IScroll
 	private void initScale(int col, int row) {
 		float sceneWidth = mSceneWidth;
 		float sceneHeight = mSceneHeight;
-		float tempW = sceneWidth / col;
-		float tempH = sceneHeight / row;
-		if (tempW < tempH) {
+		float cellWidth = sceneWidth / col;
+		float cellHeight = sceneHeight / row;
+		if (cellWidth < cellHeight) {
 			// The separator is 30% of the smaller cell side. When height limits, the size is
 			// computed from rows. Example: 800x400 with 4x2 gives a separator of 60 and a size of
 			// (400 - 180) / 2 = 110.
-			mSepPx = (int) (tempW * SEPARATOR_RATIO);
+			mSepPx = (int) (cellWidth * SEPARATOR_RATIO);
 		} else {
-			mSepPx = (int) (tempH * SEPARATOR_RATIO);
+			mSepPx = (int) (cellHeight * SEPARATOR_RATIO);
 			sceneWidth = sceneHeight;
 			col = row;
 		}
